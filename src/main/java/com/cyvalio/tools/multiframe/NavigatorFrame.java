@@ -298,7 +298,7 @@ public class NavigatorFrame extends DockableFrame {
       parent.add(node);
       NavigatorNode nnode = (NavigatorNode) node.getUserObject();
       nnode.setParent((NavigatorNode) parent.getUserObject());
-      nnode.setTreeNode(parent);
+      nnode.setTreeNode(node);
       ((DefaultTreeModel) tree.getModel()).nodeStructureChanged(oldParent);
       ((DefaultTreeModel) tree.getModel()).nodeStructureChanged(parent);
     } else
