@@ -3,7 +3,6 @@ package com.cyvalio.admin.explorer;
 import java.awt.BorderLayout;
 import java.awt.Frame;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -22,11 +21,10 @@ public class AboutDialog extends JDialog {
   public AboutDialog(Frame owner, String title) {
     super(owner, title, true);
     JLabel label = new JLabel(owner.getTitle(), SwingConstants.CENTER);
-    label.setBorder(BorderFactory.createEmptyBorder(20, 40, 20, 40));
     JButton ok = new JButton("OK");
     ok.addActionListener(e -> dispose());
     getContentPane().add(label, BorderLayout.CENTER);
     getContentPane().add(ok, BorderLayout.SOUTH);
-    pack();
+    setSize(320, 140);
   }
 }
