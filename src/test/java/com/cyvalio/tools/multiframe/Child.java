@@ -8,8 +8,6 @@ import java.awt.Rectangle;
 import java.io.File;
 import java.util.Properties;
 
-import javax.swing.SwingUtilities;
-
 /**
  * Starts the example's MainFrame in a child JVM. Arguments: the state file, then property edits
  * ("key=" removes the key, "key=value" sets it) and "bounds=x,y,w,h", which sets the bounds and
