@@ -5,6 +5,7 @@ import com.cyvalio.tools.multiframe.state.FrameState;
 
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Image;
 import java.awt.Point;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -148,8 +149,9 @@ public class JFrameResourceProxy extends ResourceProxy {
    * @return Icon
    */
   public ImageIcon getIcon() {
-    // Wraps the frame's current icon image in a new ImageIcon on every call.
-    return (new ImageIcon(((JFrame) getResource()).getIconImage()));
+    // Wraps the frame's current icon image in a new ImageIcon on every call; no image, no icon.
+    Image image = ((JFrame) getResource()).getIconImage();
+    return (image == null ? null : new ImageIcon(image));
   }
 
   /**

@@ -27,6 +27,7 @@ import com.cyvalio.tools.timer.TimerRegistry;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -373,6 +374,7 @@ public class MainFrame extends DefaultDockableHolder implements ActionListener, 
                         {
                           p.x = initX;
                           p.y += maxH;
+                          maxH = 0;
                         }
                         if (p.y + size.height > deskH)
                         {
@@ -505,7 +507,7 @@ public class MainFrame extends DefaultDockableHolder implements ActionListener, 
                   {
                     try
                     {
-                      AboutDialog dialog = new AboutDialog(instance, "About");
+                      AboutDialog dialog = (AboutDialog) aboutClass.getConstructor(Frame.class, String.class).newInstance(instance, "About");
                       Centerer.centerOnScreen(dialog);
                       dialog.setVisible(true);
                     } catch (Exception ex)
@@ -630,8 +632,9 @@ public class MainFrame extends DefaultDockableHolder implements ActionListener, 
               if (mi != null)
               {
                 ResourceProxy proxy = resourceFactory.getResource(mi.getActionCommand());
-                mi.setEnabled(proxy.isResourceEnabled());
-                proxy.addResourceListener(MainFrame.this);
+                mi.setEnabled(proxy != null && proxy.isResourceEnabled());
+                if (proxy != null)
+                  proxy.addResourceListener(MainFrame.this);
               }
             }
           }

@@ -20,6 +20,7 @@ import com.jidesoft.status.TimeStatusBarItem;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -71,6 +72,15 @@ import org.junit.rules.TemporaryFolder;
 public class MainFrameTest {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
+
+  /**
+   * An about dialog of the application's own, named in the properties.
+   */
+  public static class CustomAbout extends AboutDialog {
+    public CustomAbout(Frame owner, String title) {
+      super(owner, title);
+    }
+  }
 
   MainFrame frame;
   Example example;
@@ -137,7 +147,9 @@ public class MainFrameTest {
     if (old != null)
       old.close();
     example = new Example();
-    StructuredProperties prop = new StructuredProperties(exampleProperties());
+    Properties p = exampleProperties();
+    p.setProperty("mainframe.systemmenu.help.item.about.class", CustomAbout.class.getName());
+    StructuredProperties prop = new StructuredProperties(p);
     frame = edtGet(() -> {
       MainFrame f = new MainFrame(prop, example, null);
       f.setNavigator(new NavigatorFrame(prop, example));
@@ -233,6 +245,14 @@ public class MainFrameTest {
     edt(() -> fileMenu.setSelected(true));
     assertFalse(fileMenu.getItem(0).isEnabled());
     assertTrue(fileMenu.getItem(2).isEnabled());
+    edt(() -> fileMenu.setSelected(false));
+    frame.resourceFactory = new Example() {
+      public ResourceProxy getResource(String name) {
+        return name.equals("notes") ? null : super.getResource(name);
+      }
+    };
+    edt(() -> fileMenu.setSelected(true));
+    assertFalse(fileMenu.getItem(0).isEnabled());
     PrintStream err = System.err;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     System.setErr(new PrintStream(buf, true));
@@ -356,7 +376,7 @@ public class MainFrameTest {
   @Test
   public void job10_about() throws Exception {
     SwingUtilities.invokeLater(frame.aboutMenuItem::doClick);
-    AboutDialog about = showing(AboutDialog.class);
+    AboutDialog about = showing(CustomAbout.class);
     Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
     Point centre = new Point((screen.width - about.getWidth()) / 2, (screen.height - about.getHeight()) / 2);
     waitFor(() -> centre.equals(about.getLocation()));
@@ -414,6 +434,7 @@ public class MainFrameTest {
   @Test
   public void job17_jframeResource() throws Exception {
     JFrameResourceProxy notes = openNotes();
+    assertNull(notes.getIcon());
     JFrame window = (JFrame) notes.getResource();
     assertEquals(Arrays.asList("Notes"), windowEntries());
     moveTo(window, notes.getFrameState(), new Rectangle(60, 70, 500, 350));
