@@ -48,6 +48,7 @@ import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDesktopPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -171,7 +172,7 @@ public class MainFrame extends DefaultDockableHolder implements ActionListener, 
     // Geometry lives in the state registry under this class name. On the first run there is no
     // stored state, so it defaults to 800x600 at (0,0).
     stateCollection = StateRegistry.getInstance().getStateCollection(getClass().getName());
-    frameState = (FrameState) stateCollection.get("mainframe");
+    frameState = stateCollection.get("mainframe");
     if (frameState == null)
     {
       frameState = new FrameState(stateCollection, "mainframe", null);
@@ -531,7 +532,7 @@ public class MainFrame extends DefaultDockableHolder implements ActionListener, 
     setJMenuBar(createMenuBar());
     createNavigator();
     desktop = new Desktop();
-    desktop.setDragMode(1);
+    desktop.setDragMode(JDesktopPane.OUTLINE_DRAG_MODE);
     getDockingManager().getWorkspace().add(new JScrollPane(desktop));
     getContentPane().add(createStatusBar(), BorderLayout.AFTER_LAST_LINE);
     // Size and location are applied after the docking layout is reset, so the stored frame
@@ -668,11 +669,11 @@ public class MainFrame extends DefaultDockableHolder implements ActionListener, 
               if (items[j].equals(PROP_SEPARATOR))
                 menu.addSeparator();
               else if (items[j].equals(PROP_SYSTEMMENU_WINDOW_CASCADE))
-                windowCascadeMenuItem = (JMenuItem) menu.add(windowCascadeAction);
+                windowCascadeMenuItem = menu.add(windowCascadeAction);
               else if (items[j].equals(PROP_SYSTEMMENU_WINDOW_ARRANGE))
-                windowArrangeMenuItem = (JMenuItem) menu.add(windowArrangeAction);
+                windowArrangeMenuItem = menu.add(windowArrangeAction);
               else if (items[j].equals(PROP_SYSTEMMENU_WINDOW_CLOSEALL))
-                windowCloseAllMenuItem = (JMenuItem) menu.add(windowCloseAllAction);
+                windowCloseAllMenuItem = menu.add(windowCloseAllAction);
             }
           }
           menuBar.add(menu);
@@ -694,15 +695,15 @@ public class MainFrame extends DefaultDockableHolder implements ActionListener, 
               if (items[j].equals(PROP_SEPARATOR))
                 menu.addSeparator();
               else if (items[j].equals(PROP_SYSTEMMENU_HELP_CONTENT))
-                helpContentMenuItem = (JMenuItem) menu.add(helpContentAction);
+                helpContentMenuItem = menu.add(helpContentAction);
               else if (items[j].equals(PROP_SYSTEMMENU_HELP_KEYBOARD))
-                helpKeyboardMenuItem = (JMenuItem) menu.add(helpKeyboardAction);
+                helpKeyboardMenuItem = menu.add(helpKeyboardAction);
               else if (items[j].equals(PROP_SYSTEMMENU_HELP_HELP))
-                helpHelpMenuItem = (JMenuItem) menu.add(helpHelpAction);
+                helpHelpMenuItem = menu.add(helpHelpAction);
               else if (items[j].equals(PROP_SYSTEMMENU_HELP_INDEX))
-                helpIndexMenuItem = (JMenuItem) menu.add(helpIndexAction);
+                helpIndexMenuItem = menu.add(helpIndexAction);
               else if (items[j].equals(PROP_SYSTEMMENU_HELP_ABOUT))
-                aboutMenuItem = (JMenuItem) menu.add(aboutAction);
+                aboutMenuItem = menu.add(aboutAction);
             }
           }
           menuBar.add(menu);
