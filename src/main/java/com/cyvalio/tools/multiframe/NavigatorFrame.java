@@ -250,7 +250,7 @@ public class NavigatorFrame extends DockableFrame {
   /**
    * Searches only the direct children of root, not deeper levels.
    */
-  private DefaultMutableTreeNode lookupNode2(DefaultMutableTreeNode root, String name) {
+  private DefaultMutableTreeNode lookupChildNode(DefaultMutableTreeNode root, String name) {
     DefaultMutableTreeNode found = null;
     if (root.getChildCount() > 0) {
       Enumeration _enum = root.children();
@@ -330,7 +330,7 @@ public class NavigatorFrame extends DockableFrame {
     // runs nothing.
     DefaultMutableTreeNode node = rootNode;
     for (int i = 0; i < path.length; i++) {
-      node = lookupNode2(node, path[i]);
+      node = lookupChildNode(node, path[i]);
       if (node == null) {
         return;
       }
