@@ -66,7 +66,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of MainFrame, driven as the example application joins it: its properties, its
+ * What MainFrame does, driven as the example application joins it: its properties, its
  * ResourceFactory and its NodeFactory.
  */
 public class MainFrameTest {
@@ -198,7 +198,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job1_mainWindowFromProperties() throws Exception {
+  public void mainWindowFromProperties() throws Exception {
     assertEquals("Multiframe Example", frame.getTitle());
     assertNotNull(frame.getIconImage());
     List<String> menus = new ArrayList<>();
@@ -235,7 +235,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job2_customMenuItems() throws Exception {
+  public void customMenuItems() throws Exception {
     JFrameResourceProxy notes = openNotes();
     assertTrue(notes.isVisible());
     assertEquals(new Point(0, 0), notes.getLocation());
@@ -265,7 +265,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job3_internalFramesOnTheDesktop() throws Exception {
+  public void internalFramesOnTheDesktop() throws Exception {
     JInternalFrameResourceProxy a = open("A");
     JInternalFrameResourceProxy b = open("B");
     assertSame(frame.desktop, ((JInternalFrame) a.getResource()).getParent());
@@ -293,7 +293,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job4_windowMenuEntries() throws Exception {
+  public void windowMenuEntries() throws Exception {
     JInternalFrameResourceProxy a = open("A");
     JInternalFrameResourceProxy b = open("B");
     edt(() -> { try { ((JInternalFrame) a.getResource()).setSelected(true); } catch (Exception e) { throw new RuntimeException(e); } });
@@ -306,7 +306,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job5_cascade() throws Exception {
+  public void cascade() throws Exception {
     List<JInternalFrameResourceProxy> frames = Arrays.asList(open("A"), open("B"), open("C"));
     edt(() -> frames.forEach(f -> f.setLocation(new Point(200, 100))));
     edt(() -> frame.windowCascadeAction.actionPerformed(null));
@@ -315,7 +315,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job6_arrange() throws Exception {
+  public void arrange() throws Exception {
     JFrameResourceProxy notes = openNotes();
     edt(() -> notes.setVisible(false));
     List<JInternalFrameResourceProxy> frames = new ArrayList<>();
@@ -331,7 +331,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job7_closeAll() throws Exception {
+  public void closeAll() throws Exception {
     JInternalFrameResourceProxy a = open("A");
     open("B");
     JFrameResourceProxy notes = openNotes();
@@ -343,7 +343,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job8_helpPages() throws Exception {
+  public void helpPages() throws Exception {
     BrowserFrame browser = (BrowserFrame) frame.getBrowserProxy();
     JEditorPane pane = find(browser.getContentPane(), JEditorPane.class);
     JMenuItem[] items = {frame.helpContentMenuItem, frame.helpKeyboardMenuItem, frame.helpHelpMenuItem};
@@ -358,7 +358,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job9_helpIndex() throws Exception {
+  public void helpIndex() throws Exception {
     SwingUtilities.invokeLater(frame.helpIndexMenuItem::doClick);
     SmartIndex index = showing(SmartIndex.class);
     JList<?> list = find(index.getContentPane(), JList.class);
@@ -374,7 +374,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job10_about() throws Exception {
+  public void about() throws Exception {
     SwingUtilities.invokeLater(frame.aboutMenuItem::doClick);
     AboutDialog about = showing(CustomAbout.class);
     Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
@@ -386,7 +386,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job11_statusLabel() throws Exception {
+  public void statusLabel() throws Exception {
     edt(() -> frame.setStatusLabel("Connected"));
     assertTrue(frame.statusLabel.getText().matches("\\d\\d:\\d\\d:\\d\\d: Connected"));
     edt(() -> frame.setStatusLabel(null));
@@ -394,7 +394,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job12_showNavigator() throws Exception {
+  public void showNavigator() throws Exception {
     long start = System.currentTimeMillis();
     edt(frame::showNavigator);
     assertTrue(waitFor(() -> !frame.getNavigator().isShowing()));
@@ -403,7 +403,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job13_geometryIsRecordedSavedAndRestored() throws Exception {
+  public void geometryIsRecordedSavedAndRestored() throws Exception {
     moveTo(frame, frame.frameState, new Rectangle(50, 40, 700, 500));
     String state = new File(tmp.getRoot(), "state").getPath();
     String[] r = child(state, "bounds=100,50,640,480");
@@ -414,7 +414,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job15_navigatorPopup() throws Exception {
+  public void navigatorPopup() throws Exception {
     JTree tree = frame.getNavigator().getTree();
     edt(() -> tree.setSelectionRow(2));
     edt(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
@@ -432,7 +432,7 @@ public class MainFrameTest {
   }
 
   @Test
-  public void job17_jframeResource() throws Exception {
+  public void jframeResource() throws Exception {
     JFrameResourceProxy notes = openNotes();
     assertNull(notes.getIcon());
     JFrame window = (JFrame) notes.getResource();

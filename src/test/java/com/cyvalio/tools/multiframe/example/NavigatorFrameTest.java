@@ -75,7 +75,7 @@ public class NavigatorFrameTest {
   }
 
   @Test
-  public void job14_treeFromTheNodeFactory() {
+  public void treeFromTheNodeFactory() {
     JTree tree = nav.getTree();
     assertSame(root, ((DefaultMutableTreeNode) tree.getModel().getRoot()).getUserObject());
     assertSame(bob, bob.treeNode.getUserObject());
@@ -97,7 +97,7 @@ public class NavigatorFrameTest {
   }
 
   @Test
-  public void job16_navigatorCalls() {
+  public void navigatorCalls() {
     DefaultMutableTreeNode bobNode = nav.findNode("Bob");
     assertSame(bob, bobNode.getUserObject());
     assertNull(nav.findNode("Nobody"));
