@@ -131,13 +131,16 @@ public class MainFrameTest {
 
   /**
    * Sets a window's bounds until the window and its state hold them: without a window manager, X
-   * may still move a window that was just shown.
+   * may still move a window that was just shown, and a late event can leave the window at r while
+   * its last move event told of an older place; every tenth try then moves it off r and back.
    */
   static void moveTo(Window w, FrameState s, Rectangle r) throws Exception {
+    int[] tries = {0};
     waitFor(() -> {
-      if (!w.getBounds().equals(r))
-        w.setBounds(r);
-      return s.getLocation() != null && r.equals(new Rectangle(s.getLocation(), s.getSize()));
+      if (s.getLocation() != null && r.equals(new Rectangle(s.getLocation(), s.getSize())))
+        return true;
+      w.setBounds(!w.getBounds().equals(r) || ++tries[0] % 10 != 0 ? r : new Rectangle(r.x + 1, r.y, r.width, r.height));
+      return false;
     });
   }
 
